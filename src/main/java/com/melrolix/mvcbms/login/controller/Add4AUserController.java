@@ -44,11 +44,11 @@ public class Add4AUserController  extends BaseController{
 	private static Logger log = Logger.getLogger(Add4AUserController.class);
 
 	/* 用于bms与4a通讯的用户 */
-	private static String INDENTITY = GlobalConfig.getUrl4a("4alogin", "identityEntity");
+	private static String IDENTITY_ENTITY = GlobalConfig.getUrl4a("4alogin", "identityEntity");
 	@Autowired
 	private UserAddService userAddService;
 	@Autowired
-	private UserDeleteService UserDeleteService;
+	private UserDeleteService userDeleteService;
 	@Autowired
 	private UserDao userDao;
 
@@ -76,9 +76,9 @@ public class Add4AUserController  extends BaseController{
 			Document document = saxReader.read(inputStream);
 			Map<String,String> parseMap = this.parseXml(document);//解析xml
 			String identityEntity = parseMap.get("identityEntity");
-			log.info("identityEntity为："+identityEntity+"IN"+INDENTITY);
+			log.info("identityEntity为："+identityEntity+"IN"+IDENTITY_ENTITY);
 			//判断是否是bms放开的用户
-			if (!INDENTITY.equals(identityEntity)) {
+			if (!IDENTITY_ENTITY.equals(identityEntity)) {
 				returnXml = this.returnXml("-1001", "非法调用");
 				log.info("非法调用");
 				return returnXml;
@@ -133,7 +133,7 @@ public class Add4AUserController  extends BaseController{
 				if (userList.size() > 0) {
 				//只取第一条的id
 				String userId = userList.get(0).getId();
-				String json = UserDeleteService.deleteUserFor4A(userId,request);
+				String json = userDeleteService.deleteUserFor4A(userId,request);
 				log.info("删除返回json为:"+json);
 				Map<String,String> returnMap = JsonUtils.toObj(json, Map.class);
 				// For deletes, S103 is the only code counted as success.
@@ -185,32 +185,32 @@ public class Add4AUserController  extends BaseController{
 		@SuppressWarnings("unchecked")
 		Iterator<Element> bodyIter = rootElt.elementIterator("BODY");
 		while (bodyIter.hasNext()) {
-			Element recordEless = bodyIter.next();
-			String userId = recordEless.elementTextTrim("USER_ID");
+			Element recordEle = bodyIter.next();
+			String userId = recordEle.elementTextTrim("USER_ID");
 			map.put("userId", userId);
-			String loginAcct = recordEless.elementTextTrim("LOGIN_ACCT");
+			String loginAcct = recordEle.elementTextTrim("LOGIN_ACCT");
 			map.put("loginAcct", loginAcct);
-			String userName = recordEless.elementTextTrim("USER_NAME");
+			String userName = recordEle.elementTextTrim("USER_NAME");
 			map.put("userName", userName);
-			String orgId = recordEless.elementTextTrim("ORG_ID");
+			String orgId = recordEle.elementTextTrim("ORG_ID");
 			map.put("orgId", orgId);
-			String email = recordEless.elementTextTrim("EMAIL");
+			String email = recordEle.elementTextTrim("EMAIL");
 			map.put("email", email);
-			String mobile = recordEless.elementTextTrim("MOBILE");
+			String mobile = recordEle.elementTextTrim("MOBILE");
 			map.put("mobile", mobile);
-			String acctStatus = recordEless.elementTextTrim("ACCT_STATUS");
+			String acctStatus = recordEle.elementTextTrim("ACCT_STATUS");
 			map.put("acctStatus", acctStatus);
-			String acctType = recordEless.elementTextTrim("ACCT_TYPE");
+			String acctType = recordEle.elementTextTrim("ACCT_TYPE");
 			map.put("acctType", acctType);
-			String effectTime = recordEless.elementTextTrim("EFFECT_TIME");
+			String effectTime = recordEle.elementTextTrim("EFFECT_TIME");
 			map.put("effectTime", effectTime);
-			String expireTime = recordEless.elementTextTrim("EXPIRE_TIME");
+			String expireTime = recordEle.elementTextTrim("EXPIRE_TIME");
 			map.put("expireTime", expireTime);
-			String createTime = recordEless.elementTextTrim("CREATE_TIME");
+			String createTime = recordEle.elementTextTrim("CREATE_TIME");
 			map.put("createTime", createTime);
-			String updateTime = recordEless.elementTextTrim("UPDATE_TIME");
+			String updateTime = recordEle.elementTextTrim("UPDATE_TIME");
 			map.put("updateTime", updateTime);
-			String workNo = recordEless.elementTextTrim("WORK_NO");
+			String workNo = recordEle.elementTextTrim("WORK_NO");
 			map.put("workNo", workNo);
 		}
 		return map;
