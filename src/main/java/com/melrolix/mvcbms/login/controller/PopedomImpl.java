@@ -17,8 +17,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
+import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
-import org.springframework.web.context.support.XmlWebApplicationContext;
 
 /**
  * 业务接入平台继承此类，并实现接口IPopedom 
@@ -68,7 +68,7 @@ public class PopedomImpl extends DefaultPopedomImpl implements IPopedom {
 		// are looked up by bean name from the web application context; renaming those beans breaks
 		// this lookup.
 		ServletContext context = request.getSession().getServletContext();
-		XmlWebApplicationContext xmlContext = (XmlWebApplicationContext)WebApplicationContextUtils.getWebApplicationContext(context);
+		WebApplicationContext xmlContext = WebApplicationContextUtils.getWebApplicationContext(context);
 		LoginValidate4aServiceImpl loginValidate4aServiceImpl = (LoginValidate4aServiceImpl) xmlContext.getBean("loginValidate4aServiceImpl");
 		LoginValidateServiceImpl loginValidateService = (LoginValidateServiceImpl)xmlContext.getBean("loginValidateServiceImpl");
 	  
