@@ -225,8 +225,7 @@ public class Add4AUserController  extends BaseController{
 		StringBuffer sb = new StringBuffer();
 		int length = random.nextInt(9)+8;
 		for (int i = 0; i < length; i++) {//生成范围为8-16的密码
-			// nextInt(62) matches the 62-character alphabet, so every index is valid.
-			int number = random.nextInt(62);
+			int number = random.nextInt(str.length());
 			sb.append(str.charAt(number));
 		}
 		return sb.toString();
